@@ -1,0 +1,190 @@
+package site.pridelio.animesubtitleindonesia;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkCapabilities;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.URL;
+
+import javax.net.ssl.HttpsURLConnection;
+
+import org.json.JSONObject;
+
+public class Episode extends Activity
+{
+
+	private WebView webView_episode;
+	private ConnectivityManager connectivityManager;
+	private AdView banner_episode;
+	private AdRequest adRequest;
+	private String store_ip_url = "https://api.example/api/anime/v1/store_ip.php";
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.episode);
+		connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
+		Intent mIntent = getIntent();
+		String par = mIntent.getStringExtra("PAR");
+		webView_episode = (WebView) findViewById(R.id.webview_episode);
+		WebSettings webSettings = webView_episode.getSettings();
+		webSettings.setUserAgentString("nekouser");
+		webSettings.setJavaScriptEnabled(true);
+		webSettings.setDomStorageEnabled(true);
+		webView_episode.setWebViewClient(new WebViewClient()
+			{
+				@Override
+				public void onPageStarted(WebView webView, String url, Bitmap favicon)
+				{
+					if (url.matches("(.*)exit.html(.*)"))
+					{
+						finish();
+					}
+				}
+				
+			});
+		webView_episode.addJavascriptInterface(new WebviewInterface(this), "Android");
+		webView_episode.loadUrl("file:///android_asset/episode.html" + par);
+		new ShowAds().execute();
+	}
+	
+	boolean isVPN(ConnectivityManager conMgr) {
+    	Network network = conMgr.getActiveNetwork();
+    	NetworkCapabilities capabilities = conMgr.getNetworkCapabilities(network);
+    	if(capabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN)) {
+    		return true;
+    	}
+    	return false;
+    }
+	
+	public class ShowAds extends AsyncTask<String, String, String>
+    {
+		@Override
+		protected String doInBackground(String... p1)
+		{
+			try
+			{
+				URL url = new URL(store_ip_url);
+				HttpsURLConnection c = (HttpsURLConnection) url.openConnection();
+				c.setReadTimeout(90000);
+				c.setConnectTimeout(90000);
+				c.setRequestMethod("GET");
+				c.setDoOutput(true);
+				int r = c.getResponseCode();
+				if (r == 200)
+				{
+					BufferedReader br = new BufferedReader(new InputStreamReader(c.getInputStream(), "utf-8"));
+					StringBuffer s = new StringBuffer("");
+					String l = "";
+					while ((l = br.readLine()) != null)
+					{
+						s.append(l);
+					}
+					br.close();
+					return s.toString();
+				}
+			}
+			catch (Exception e)
+			{
+			}
+			return new String("failed");
+		}
+
+		@Override
+		protected void onPostExecute(String res)
+		{
+			try
+			{
+				JSONObject data = new JSONObject(res);
+				boolean ads = data.getBoolean("ads");
+				if (ads)
+				{
+					boolean isVPN = isVPN(connectivityManager);
+					if (!isVPN)
+					{
+						MobileAds.initialize(Episode.this, new OnInitializationCompleteListener()
+							{
+								@Override
+								public void onInitializationComplete(InitializationStatus initializationStatus)
+								{
+								}								
+							});
+						banner_episode = (AdView) findViewById(R.id.banner_episode);
+						adRequest = new AdRequest.Builder().build();
+						banner_episode.setAdListener(new AdListener(){
+								@Override
+								public void onAdLeftApplication()
+								{
+									new StoreClick().execute();
+									banner_episode.setVisibility(View.GONE);
+								}
+								
+						});
+						banner_episode.loadAd(adRequest);
+					}
+				}
+			}
+			catch (Exception e)
+			{
+				
+			}
+		}
+		
+	}
+	
+	public class StoreClick extends AsyncTask<String, String, String>
+    {
+		
+		@Override
+		protected String doInBackground(String... p1)
+		{
+			try
+			{
+				URL url = new URL(store_ip_url + "?click=true");
+				HttpsURLConnection c = (HttpsURLConnection) url.openConnection();
+				c.setReadTimeout(90000);
+				c.setConnectTimeout(90000);
+				c.setRequestMethod("GET");
+				c.setDoOutput(true);
+				int r = c.getResponseCode();
+				if (r == 200)
+				{
+					BufferedReader br = new BufferedReader(new InputStreamReader(c.getInputStream(), "utf-8"));
+					StringBuffer s = new StringBuffer("");
+					String l = "";
+					while ((l = br.readLine()) != null)
+					{
+						s.append(l);
+					}
+					br.close();
+					return s.toString();
+				}
+			}
+			catch (Exception e)
+			{
+			}
+			return new String("failed");
+		}
+		
+	}
+	
+}
