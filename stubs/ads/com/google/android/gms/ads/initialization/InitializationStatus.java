@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK, which no registry reached here serves: only the members
+ * that the app calls. It never contacts an ad network.
+ */
+package com.google.android.gms.ads.initialization;
+
+public interface InitializationStatus {
+}
