@@ -61,7 +61,7 @@ public class WebApiServer {
             clicks.put(caller, clicked);
             body = "{\"ads\": " + !clicked + "}";
         } else {
-            String[] episode = query.get("url") == null ? null : episodes.get(query.get("url"));
+            String[] episode = episodes.get(query.get("url"));
             body = episode == null ? "{\"status\":\"failed\"}"
                     : "{\"status\":\"success\",\"video\":\"" + episode[0] + "\",\"download\":\"" + episode[1] + "\"}";
         }
