@@ -73,6 +73,9 @@ public class LocalHttpsProvider extends URLStreamHandlerProvider {
 
         @Override
         public void disconnect() {
+            if (local != null) {
+                local.disconnect();
+            }
         }
 
         @Override

@@ -81,14 +81,15 @@ public class Episode extends Activity
 		@Override
 		protected String doInBackground(String... p1)
 		{
+			HttpsURLConnection c = null;
 			try
 			{
 				URL url = new URL(store_ip_url);
-				HttpsURLConnection c = (HttpsURLConnection) url.openConnection();
+				c = (HttpsURLConnection) url.openConnection();
 				c.setReadTimeout(90000);
 				c.setConnectTimeout(90000);
 				c.setRequestMethod("GET");
-				c.setDoOutput(true);
+				c.setDoOutput(false);
 				int r = c.getResponseCode();
 				if (r == 200)
 				{
@@ -105,6 +106,13 @@ public class Episode extends Activity
 			}
 			catch (Exception e)
 			{
+			}
+			finally
+			{
+				if (c != null)
+				{
+					c.disconnect();
+				}
 			}
 			return new String("failed");
 		}
@@ -157,14 +165,15 @@ public class Episode extends Activity
 		@Override
 		protected String doInBackground(String... p1)
 		{
+			HttpsURLConnection c = null;
 			try
 			{
 				URL url = new URL(store_ip_url + "?click=true");
-				HttpsURLConnection c = (HttpsURLConnection) url.openConnection();
+				c = (HttpsURLConnection) url.openConnection();
 				c.setReadTimeout(90000);
 				c.setConnectTimeout(90000);
 				c.setRequestMethod("GET");
-				c.setDoOutput(true);
+				c.setDoOutput(false);
 				int r = c.getResponseCode();
 				if (r == 200)
 				{
@@ -181,6 +190,13 @@ public class Episode extends Activity
 			}
 			catch (Exception e)
 			{
+			}
+			finally
+			{
+				if (c != null)
+				{
+					c.disconnect();
+				}
 			}
 			return new String("failed");
 		}

@@ -69,15 +69,16 @@ public class Stream extends Activity
 		@Override
 		protected String doInBackground(String... strings)
 		{
+			HttpsURLConnection c = null;
 			try
 			{
 				URL url = new URL(host + par);
-				HttpsURLConnection c = (HttpsURLConnection) url.openConnection();
+				c = (HttpsURLConnection) url.openConnection();
 				c.setReadTimeout(90000);
 				c.setConnectTimeout(90000);
 				c.setRequestProperty("User-Agent", "nekouser");
 				c.setRequestMethod("GET");
-				c.setDoOutput(true);
+				c.setDoOutput(false);
 				int r = c.getResponseCode();
 				if (r == 200)
 				{
@@ -96,7 +97,14 @@ public class Stream extends Activity
 			catch (Exception e)
 			{
 			}
-			return new String("failed");
+			finally
+			{
+				if (c != null)
+				{
+					c.disconnect();
+				}
+			}
+			return new String("{\"status\":\"failed\"}");
 		}
 
 		@Override

@@ -1,7 +1,7 @@
 package site.pridelio.animesubtitleindonesia;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.net.Uri;
@@ -40,10 +40,10 @@ public class StreamTest extends WebApiTestBase {
     }
 
     @Test
-    public void withoutAnAnswerTheErrorShowsAsAToast() {
+    public void withoutAnAnswerTheFailedPageLoads() {
         server.stop();
         Stream stream = Screens.start(Stream.class, KNOWN);
-        assertEquals("file:///android_asset/streaming.html" + KNOWN, pageAfterAnswer(stream));
-        assertNotNull(ShadowToast.getTextOfLatestToast());
+        assertEquals("file:///android_asset/streaming_failed.html" + KNOWN, pageAfterAnswer(stream));
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 }
