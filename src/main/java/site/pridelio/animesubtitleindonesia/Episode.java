@@ -45,7 +45,7 @@ public class Episode extends Activity
 		connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
 		Intent mIntent = getIntent();
 		String par = mIntent.getStringExtra("PAR");
-		webView_episode = (WebView) findViewById(R.id.webview_episode);
+		webView_episode = findViewById(R.id.webview_episode);
 		WebSettings webSettings = webView_episode.getSettings();
 		webSettings.setUserAgentString("nekouser");
 		webSettings.setJavaScriptEnabled(true);
@@ -136,7 +136,7 @@ public class Episode extends Activity
 								{
 								}								
 							});
-						banner_episode = (AdView) findViewById(R.id.banner_episode);
+						banner_episode = findViewById(R.id.banner_episode);
 						adRequest = new AdRequest.Builder().build();
 						banner_episode.setAdListener(new AdListener(){
 								@Override

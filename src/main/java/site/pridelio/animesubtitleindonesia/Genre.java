@@ -20,7 +20,7 @@ public class Genre extends Activity
 		setContentView(R.layout.genre);
 		Intent mIntent = getIntent();
 		String par = mIntent.getStringExtra("PAR");
-		webView_genre = (WebView) findViewById(R.id.webview_genre);
+		webView_genre = findViewById(R.id.webview_genre);
 		WebSettings webSettings = webView_genre.getSettings();
 		webSettings.setUserAgentString("nekouser");
 		webSettings.setJavaScriptEnabled(true);

@@ -20,7 +20,7 @@ public class Info extends Activity
 		setContentView(R.layout.info);
 		Intent mIntent = getIntent();
 		String par = mIntent.getStringExtra("PAR");
-		webView_info = (WebView) findViewById(R.id.webview_info);
+		webView_info = findViewById(R.id.webview_info);
 		WebSettings webSettings = webView_info.getSettings();
 		webSettings.setUserAgentString("nekouser");
 		webSettings.setJavaScriptEnabled(true);

@@ -17,7 +17,7 @@ public class MainActivity extends Activity
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
-		webView_main = (WebView) findViewById(R.id.webview_main);
+		webView_main = findViewById(R.id.webview_main);
 		WebSettings webSettings = webView_main.getSettings();
 		webSettings.setUserAgentString("nekouser");
 		webSettings.setJavaScriptEnabled(true);

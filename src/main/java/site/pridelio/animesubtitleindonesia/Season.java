@@ -20,7 +20,7 @@ public class Season extends Activity
 		setContentView(R.layout.season);
 		Intent mIntent = getIntent();
 		String par = mIntent.getStringExtra("PAR");
-		webView_season = (WebView) findViewById(R.id.webview_season);
+		webView_season = findViewById(R.id.webview_season);
 		WebSettings webSettings = webView_season.getSettings();
 		webSettings.setUserAgentString("nekouser");
 		webSettings.setJavaScriptEnabled(true);

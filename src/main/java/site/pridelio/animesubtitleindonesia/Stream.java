@@ -38,7 +38,7 @@ public class Stream extends Activity
 		par = mIntent.getStringExtra("PAR");
 		final byte[] decoded = Base64.decode(host, Base64.DEFAULT);
         host = new String(decoded);
-		webView_stream = (WebView) findViewById(R.id.webview_stream);
+		webView_stream = findViewById(R.id.webview_stream);
 		WebSettings webSettings = webView_stream.getSettings();
 		webSettings.setUserAgentString("nekouser");
 		webSettings.setJavaScriptEnabled(true);
