@@ -1,7 +1,6 @@
 package site.pridelio.animesubtitleindonesia;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.Network;
@@ -43,8 +42,7 @@ public class Episode extends Activity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.episode);
 		connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
-		Intent mIntent = getIntent();
-		String par = mIntent.getStringExtra("PAR");
+		String par = getIntent().getStringExtra("PAR");
 		webView_episode = findViewById(R.id.webview_episode);
 		WebSettings webSettings = webView_episode.getSettings();
 		webSettings.setUserAgentString("nekouser");

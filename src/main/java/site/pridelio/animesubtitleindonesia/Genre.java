@@ -1,7 +1,6 @@
 package site.pridelio.animesubtitleindonesia;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.webkit.WebSettings;
@@ -18,8 +17,7 @@ public class Genre extends Activity
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.genre);
-		Intent mIntent = getIntent();
-		String par = mIntent.getStringExtra("PAR");
+		String par = getIntent().getStringExtra("PAR");
 		webView_genre = findViewById(R.id.webview_genre);
 		WebSettings webSettings = webView_genre.getSettings();
 		webSettings.setUserAgentString("nekouser");

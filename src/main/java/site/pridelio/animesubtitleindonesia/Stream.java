@@ -1,7 +1,6 @@
 package site.pridelio.animesubtitleindonesia;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -34,8 +33,7 @@ public class Stream extends Activity
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.stream);
-		Intent mIntent = getIntent();
-		par = mIntent.getStringExtra("PAR");
+		par = getIntent().getStringExtra("PAR");
 		final byte[] decoded = Base64.decode(host, Base64.DEFAULT);
         host = new String(decoded);
 		webView_stream = findViewById(R.id.webview_stream);
