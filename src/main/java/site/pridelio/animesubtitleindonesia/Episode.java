@@ -88,8 +88,7 @@ public class Episode extends Activity
 				c.setConnectTimeout(90000);
 				c.setRequestMethod("GET");
 				c.setDoOutput(false);
-				int r = c.getResponseCode();
-				if (r == 200)
+				if (c.getResponseCode() == HttpsURLConnection.HTTP_OK)
 				{
 					BufferedReader br = new BufferedReader(new InputStreamReader(c.getInputStream(), "utf-8"));
 					StringBuffer s = new StringBuffer("");
@@ -112,7 +111,7 @@ public class Episode extends Activity
 					c.disconnect();
 				}
 			}
-			return new String("failed");
+			return "failed";
 		}
 
 		@Override
@@ -172,8 +171,7 @@ public class Episode extends Activity
 				c.setConnectTimeout(90000);
 				c.setRequestMethod("GET");
 				c.setDoOutput(false);
-				int r = c.getResponseCode();
-				if (r == 200)
+				if (c.getResponseCode() == HttpsURLConnection.HTTP_OK)
 				{
 					BufferedReader br = new BufferedReader(new InputStreamReader(c.getInputStream(), "utf-8"));
 					StringBuffer s = new StringBuffer("");
@@ -196,7 +194,7 @@ public class Episode extends Activity
 					c.disconnect();
 				}
 			}
-			return new String("failed");
+			return "failed";
 		}
 		
 	}

@@ -77,8 +77,7 @@ public class Stream extends Activity
 				c.setRequestProperty("User-Agent", "nekouser");
 				c.setRequestMethod("GET");
 				c.setDoOutput(false);
-				int r = c.getResponseCode();
-				if (r == 200)
+				if (c.getResponseCode() == HttpsURLConnection.HTTP_OK)
 				{
 					BufferedReader br = new BufferedReader(new InputStreamReader(c.getInputStream()));
 					StringBuffer s = new StringBuffer("");
@@ -102,7 +101,7 @@ public class Stream extends Activity
 					c.disconnect();
 				}
 			}
-			return new String("{\"status\":\"failed\"}");
+			return "{\"status\":\"failed\"}";
 		}
 
 		@Override
