@@ -68,10 +68,7 @@ public class Episode extends Activity
 	boolean isVPN(ConnectivityManager conMgr) {
     	Network network = conMgr.getActiveNetwork();
     	NetworkCapabilities capabilities = conMgr.getNetworkCapabilities(network);
-    	if(capabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN)) {
-    		return true;
-    	}
-    	return false;
+    	return capabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN);
     }
 	
 	public class ShowAds extends AsyncTask<String, String, String>
@@ -120,11 +117,9 @@ public class Episode extends Activity
 			try
 			{
 				JSONObject data = new JSONObject(res);
-				boolean ads = data.getBoolean("ads");
-				if (ads)
+				if (data.getBoolean("ads"))
 				{
-					boolean isVPN = isVPN(connectivityManager);
-					if (!isVPN)
+					if (!isVPN(connectivityManager))
 					{
 						MobileAds.initialize(Episode.this, new OnInitializationCompleteListener()
 							{
