@@ -74,7 +74,7 @@ public class Episode extends Activity
 	public class ShowAds extends AsyncTask<String, String, String>
     {
 		@Override
-		protected String doInBackground(String... p1)
+		protected String doInBackground(String... params)
 		{
 			HttpsURLConnection c = null;
 			try
@@ -155,7 +155,7 @@ public class Episode extends Activity
     {
 		
 		@Override
-		protected String doInBackground(String... p1)
+		protected String doInBackground(String... params)
 		{
 			HttpsURLConnection c = null;
 			try

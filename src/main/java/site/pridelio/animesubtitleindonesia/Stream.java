@@ -65,7 +65,7 @@ public class Stream extends Activity
 		}
 
 		@Override
-		protected String doInBackground(String... strings)
+		protected String doInBackground(String... params)
 		{
 			HttpsURLConnection c = null;
 			try
