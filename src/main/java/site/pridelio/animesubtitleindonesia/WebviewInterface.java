@@ -22,44 +22,44 @@ public class WebviewInterface {
      */
     @JavascriptInterface
     public void toInfo(String episode) {
-        Intent activity = new Intent(context, Info.class);
-        activity.putExtra("PAR",episode);
-        context.startActivity(activity);
+        Intent intent = new Intent(context, Info.class);
+        intent.putExtra("PAR",episode);
+        context.startActivity(intent);
     }
 
     @JavascriptInterface
     public void toGenre(String url) {
-        Intent activity = new Intent(context, Genre.class);
-        activity.putExtra("PAR",url);
-        context.startActivity(activity);
+        Intent intent = new Intent(context, Genre.class);
+        intent.putExtra("PAR",url);
+        context.startActivity(intent);
     }
 
     @JavascriptInterface
     public void toSeason(String url) {
-        Intent activity = new Intent(context, Season.class);
-        activity.putExtra("PAR",url);
-        context.startActivity(activity);
+        Intent intent = new Intent(context, Season.class);
+        intent.putExtra("PAR",url);
+        context.startActivity(intent);
     }
 
     @JavascriptInterface
     public void toEpisode(String url) {
-        Intent activity = new Intent(context, Episode.class);
-        activity.putExtra("PAR",url);
-        context.startActivity(activity);
+        Intent intent = new Intent(context, Episode.class);
+        intent.putExtra("PAR",url);
+        context.startActivity(intent);
     }
 
     @JavascriptInterface
     public void toStream(String streamUrl) {
-        Intent activity = new Intent(context, Stream.class);
-        activity.putExtra("PAR",streamUrl);
-        context.startActivity(activity);
+        Intent intent = new Intent(context, Stream.class);
+        intent.putExtra("PAR",streamUrl);
+        context.startActivity(intent);
     }
 
     @JavascriptInterface
     public void toVideo(String videourl) {
-        Intent activity = new Intent(context, Video.class);
-        activity.putExtra("PAR",videourl);
-        context.startActivity(activity);
+        Intent intent = new Intent(context, Video.class);
+        intent.putExtra("PAR",videourl);
+        context.startActivity(intent);
     }
 
     /**
