@@ -76,7 +76,7 @@ public class Video extends Activity {
                 }
             });
         } catch (Exception e) {
-            Toast.makeText(Video.this, "Maaf video tidak bisa diputar", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, "Maaf video tidak bisa diputar", Toast.LENGTH_SHORT).show();
             finish();
         }
     }
